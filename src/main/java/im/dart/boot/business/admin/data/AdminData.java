@@ -1,0 +1,31 @@
+package im.dart.boot.business.admin.data;
+
+import im.dart.boot.spring.web.data.UserLoginData;
+
+import java.util.Date;
+
+public class AdminData extends UserLoginData {
+    private Long id;
+    private String nick;
+    private Date created;
+
+    public Long getId() {
+        return id;
+    }
+    public String getNick() {
+        return nick;
+    }
+    public Date getCreated() {
+        return created;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+    public void setCreated(Date created) {
+        this.created = created;
+    }
+}
