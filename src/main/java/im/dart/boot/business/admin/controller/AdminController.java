@@ -104,7 +104,7 @@ public class AdminController extends AbsAdminController<SystemAdmin, SystemAdmin
     }
 
     @Operation(summary = "验证码")
-    @UrlMapping(value = "/login-verify-code/{rnd}", method = RequestMethod.GET)
+    @UrlMapping(value = "/login-verify-code/{rnd}", method = RequestMethod.GET, auth = UrlMapping.AuthType.NONE)
     public void loginVerifyCode(HttpServletResponse response, @PathVariable("rnd") String rnd) {
         log.info("rnd: {}", rnd);
         VerifyCode code = VerifyCodeUtils.newBuilder().setSize(6).setWidth(120).setHeight(40).build().createSimpleImage();
