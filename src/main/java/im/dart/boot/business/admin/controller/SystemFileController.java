@@ -72,7 +72,7 @@ public class SystemFileController extends AbsAdminController<SystemConfig, Syste
     @ResponseBody
     public Result frontUpdate(MultipartFile file) {
         // 数据校验
-        if (Checker.isEmpty(config)) {
+        if (!config.fileEnable()) {
             return DartCode.NOT_IMPLEMENTED.result().attached("没有配置文件上传信息");
         }
         if (file.isEmpty()) {
