@@ -55,6 +55,9 @@ class AdminApiTest {
     private MockHttpServletRequestBuilder json(String uri, String token, String body) {
         return post(uri).header("token", token).contentType(MediaType.APPLICATION_JSON).content(body);
     }
+    private ResultActions upload(String uri, String name, byte[] bytes, String token) throws Exception {
+        return call(multipart("/admin/system-file" + uri).file(new MockMultipartFile("file", name, null, bytes)).header("token", token));
+    }
     private static ResultMatcher code(int code) {
         return jsonPath("$.code").value(code);
     }
@@ -172,25 +175,21 @@ class AdminApiTest {
     void filesAreStoredUnderTheirMd5() throws Exception {
         String token = adminToken();
         byte[] bytes = {1, 2, 3};
-        call(multipart("/admin/system-file/upload").file(new MockMultipartFile("file", "a.PNG", null, bytes)).header("token", token))
-                .andExpect(jsonPath("$.data").value("http://localhost/files/5289df737df57326fcdd22597afb1fac.png"));
-        assertArrayEquals(bytes, Files.readAllBytes(Path.of("target/test-uploads/5289df737df57326fcdd22597afb1fac.png")));
-        call(multipart("/admin/system-file/front-update").file(new MockMultipartFile("file", "front.zip", null, bytes)).header("token", token))
-                .andExpect(jsonPath("$.data").value("http://localhost/files/5289df737df57326fcdd22597afb1fac.zip"));
-        assertArrayEquals(bytes, Files.readAllBytes(Path.of("target/test-uploads/5289df737df57326fcdd22597afb1fac.zip")));
+        String md5 = "5289df737df57326fcdd22597afb1fac";
+        upload("/upload", "a.PNG", bytes, token).andExpect(jsonPath("$.data").value("http://localhost/files/" + md5 + ".png"));
+        assertArrayEquals(bytes, Files.readAllBytes(Path.of("target/test-uploads", md5 + ".png")));
+        upload("/front-update", "front.zip", bytes, token).andExpect(jsonPath("$.data").value("http://localhost/files/" + md5 + ".zip"));
+        assertArrayEquals(bytes, Files.readAllBytes(Path.of("target/test-uploads", md5 + ".zip")));
     }
 
     @Test
     void filesAreRefused() throws Exception {
         String token = adminToken();
-        call(multipart("/admin/system-file/upload").file(new MockMultipartFile("file", "a.exe", null, new byte[]{1})).header("token", token))
-                .andExpect(code(4002));
-        call(multipart("/admin/system-file/upload").file(new MockMultipartFile("file", "a.png", null, new byte[0])).header("token", token))
-                .andExpect(code(4000));
+        upload("/upload", "a.exe", new byte[]{1}, token).andExpect(code(4002));
+        upload("/upload", "a.png", new byte[0], token).andExpect(code(4000));
         config.setFileSavePath("");
         try {
-            call(multipart("/admin/system-file/front-update").file(new MockMultipartFile("file", "a.zip", null, new byte[]{1})).header("token", token))
-                    .andExpect(code(5010));
+            upload("/front-update", "a.zip", new byte[]{1}, token).andExpect(code(5010));
         } finally {
             config.setFileSavePath("target/test-uploads/");
         }
