@@ -3,7 +3,6 @@ package im.dart.boot.business.admin.entity;
 public class SystemConfig {
     private Long id;
     private String name;
-    private String content;
 
     public Long getId() {
         return id;
@@ -11,17 +10,11 @@ public class SystemConfig {
     public String getName() {
         return name;
     }
-    public String getContent() {
-        return content;
-    }
 
     public void setId(Long id) {
         this.id = id;
     }
     public void setName(String name) {
         this.name = name;
-    }
-    public void setContent(String content) {
-        this.content = content;
     }
 }
