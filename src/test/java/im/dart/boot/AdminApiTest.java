@@ -134,6 +134,7 @@ class AdminApiTest {
         createAdmin(token, "carl");
         String sorted = "{\"size\":100,\"sorts\":[{\"filed\":\"id\",\"asc\":true}]}";
         call(json(ADMIN + "/page", token, sorted)).andExpect(jsonPath("$.data.rows[*].id", not(hasItem(1))));
+        call(json(ADMIN + "/page", token, sorted.replace("id", "id desc"))).andExpect(code(4002));
         config.setAdminIncludeDefaultAccount(true);
         try {
             call(json(ADMIN + "/page", token, sorted)).andExpect(jsonPath("$.data.rows[0].id").value(1));

@@ -44,7 +44,7 @@ public class DefConfig extends Base {
         return fileSavePath;
     }
     public String getFileDomain() {
-        if (Checker.isEmpty(fileSavePath)) return null;
+        if (Checker.isEmpty(fileDomain)) return null;
         return fileDomain;
     }
 

@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
+import im.dart.boot.common.constant.DartCode;
 import im.dart.boot.common.util.Checker;
 import im.dart.boot.common.util.Convert;
 import im.dart.boot.common.util.ReflectUtils;
@@ -36,6 +37,8 @@ public abstract class IdService<E, D extends BaseMapper<E>> {
         QueryWrapper<E> query = Wrappers.query();
         if (Checker.isNotEmpty(req.getSorts()))
             for (ReqPageData.Sort sort : req.getSorts()) {
+                if (!String.valueOf(sort.getFiled()).matches("\\w+"))
+                    throw DartCode.CHECK_ERROR.exception("不支持的排序字段: " + sort.getFiled());
                 if (sort.isAsc()) query.orderByAsc(sort.getFiled());
                 else query.orderByDesc(sort.getFiled());
             }
