@@ -17,7 +17,6 @@ import im.dart.boot.spring.service.data.ReqPageData;
 import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -30,7 +29,7 @@ public class SystemAdminService extends IdService<SystemAdmin, SystemAdminDao> {
 
     @Override
     public PageData<SystemAdmin> findByPage(ReqPageData<SystemAdmin> req) {
-        if (!Objects.equals(config.isAdminIncludeDefaultAccount(), Boolean.FALSE)) return super.findByPage(req);
+        if (config.isAdminIncludeDefaultAccount()) return super.findByPage(req);
         int page = req.getPage();
         int size = req.getSize();
         SystemAdmin param = req.getParam();
