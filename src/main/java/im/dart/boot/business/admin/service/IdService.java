@@ -37,8 +37,7 @@ public abstract class IdService<E, D extends BaseMapper<E>> {
         QueryWrapper<E> query = Wrappers.query();
         if (Checker.isNotEmpty(req.getSorts()))
             for (ReqPageData.Sort sort : req.getSorts()) {
-                if (!String.valueOf(sort.getFiled()).matches("\\w+"))
-                    throw DartCode.CHECK_ERROR.exception("不支持的排序字段: " + sort.getFiled());
+                checkSort(sort);
                 if (sort.isAsc()) query.orderByAsc(sort.getFiled());
                 else query.orderByDesc(sort.getFiled());
             }
@@ -52,6 +51,11 @@ public abstract class IdService<E, D extends BaseMapper<E>> {
             else query.eq(fieldName, value);
         }
         return findByPage(req.getPage(), req.getSize(), query);
+    }
+
+    protected static void checkSort(ReqPageData.Sort sort) {
+        if (!String.valueOf(sort.getFiled()).matches("\\w+"))
+            throw DartCode.CHECK_ERROR.exception("不支持的排序字段: " + sort.getFiled());
     }
 
     public PageData<E> findByPage(int page, int size, QueryWrapper<E> query) {

@@ -7,7 +7,6 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import im.dart.boot.business.admin.config.DefConfig;
 import im.dart.boot.business.admin.dao.SystemAdminDao;
 import im.dart.boot.business.admin.entity.SystemAdmin;
-import im.dart.boot.common.constant.DartCode;
 import im.dart.boot.common.util.Checker;
 import im.dart.boot.common.util.Convert;
 import im.dart.boot.common.util.ReflectUtils;
@@ -42,8 +41,7 @@ public class SystemAdminService extends IdService<SystemAdmin, SystemAdminDao> {
 
         if (Checker.isNotEmpty(sorts))
             for (ReqPageData.Sort sort : sorts) {
-                if (!String.valueOf(sort.getFiled()).matches("\\w+"))
-                    throw DartCode.CHECK_ERROR.exception("不支持的排序字段: " + sort.getFiled());
+                checkSort(sort);
                 if (sort.isAsc()) query.orderByAsc(sort.getFiled());
                 else query.orderByDesc(sort.getFiled());
             }
